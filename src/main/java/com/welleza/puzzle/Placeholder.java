@@ -1,0 +1,7 @@
+package com.welleza.puzzle;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,22 @@
+package com.welleza.puzzle.activity;
+
+import android.view.View;
+
+/**
+ * Closes the difficulty dialog without changing the selected level.
+ */
+class DismissClickListener implements View.OnClickListener {
+	
+    final SettingsActivity activity;
+
+    DismissClickListener(SettingsActivity settingsactivity)
+    {
+    	super();
+        activity = settingsactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.dialog2.dismiss();
+    }    
+}

@@ -1,0 +1,30 @@
+package com.welleza.puzzle.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Sends an update-difficulty broadcast, applies the chosen level, refreshes its label, then closes
+ * the dialog.
+ */
+class LevelSelectListener implements View.OnClickListener {
+	
+    private final int level;
+    final SettingsActivity activity;
+
+    LevelSelectListener(SettingsActivity settingsactivity, int i)
+    {
+    	super();
+        activity = settingsactivity;
+        level = i;
+    }
+
+    public void onClick(View view)
+    {
+    	Intent i = new Intent("com.intent.action.UPDATE_DIFFICULTY_LEVEL");
+    	activity.sendBroadcast(i);
+    	activity.selectDifficulty(level);
+        activity.updateDifficultyText();
+        activity.dialog2.dismiss();
+    }    
+}

@@ -1,0 +1,26 @@
+package com.welleza.puzzle.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class SettingsBackKeyListener implements DialogInterface.OnKeyListener {
+	
+    final SettingsActivity activity;
+
+    SettingsBackKeyListener(SettingsActivity settingsactivity)
+    {
+    	super();
+        activity = settingsactivity;
+    }
+
+    /**
+     * Returning false even after dismissing on Back lets the default key handling still run.
+     */
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        if (KeyEvent.KEYCODE_BACK == i) {
+            dialoginterface.dismiss();
+    	}
+    	return false;
+    }
+}
