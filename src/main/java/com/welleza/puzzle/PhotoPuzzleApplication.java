@@ -24,22 +24,20 @@ public class PhotoPuzzleApplication extends Application {
     }
 
     /**
-     * Copies the bundled assets/photopuzzle.sqlite into the app's databases
-     * folder when that folder does not exist yet.
+     * Copies the bundled assets/photopuzzle.sqlite to the app's database path
+     * when that database file does not exist yet.
      */
     private void copyDatabase() {
 
         try {
-            File folder = new File("/data/data/" + getPackageName() + "/databases");
-            // The copy runs only when the databases folder is absent, so an existing folder is
-            // never overwritten, even if the database file itself is missing.
-            if (!folder.exists()) {
+            File folder = getDatabasePath("photopuzzle.db").getParentFile();
+            final File dbFile = new File(folder + "/photopuzzle.db");
+            // The copy runs only when the database file is absent, so an existing database is
+            // never overwritten.
+            if (!dbFile.exists()) {
 
                 folder.mkdir();
-                final File dbFile = new File(folder + "/photopuzzle.db");
-                if (!dbFile.exists()) {
-                    dbFile.createNewFile();
-                }
+                dbFile.createNewFile();
                 final InputStream inputStream = getResources().getAssets().open("photopuzzle.sqlite");
                 final OutputStream output = new FileOutputStream(dbFile.getAbsolutePath());
                 final byte[] buffer = new byte[1024];

@@ -3,7 +3,7 @@ package com.welleza.puzzle.activity;
 import android.view.View;
 
 /**
- * Closes the difficulty dialog without changing the selected level.
+ * Closes the settings dialog that is showing without changing the selected level.
  */
 class DismissClickListener implements View.OnClickListener {
 	
@@ -17,6 +17,6 @@ class DismissClickListener implements View.OnClickListener {
 
     public void onClick(View view)
     {
-        activity.dialog2.dismiss();
+        activity.dialog.dismiss();
     }    
 }

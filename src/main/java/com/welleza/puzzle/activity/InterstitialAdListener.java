@@ -4,12 +4,18 @@ import com.welleza.puzzle.activity.AdListener;
 
 class InterstitialAdListener extends AdListener {
 	
-	final SlidePuzzleActivity activity;
+	final com.google.android.gms.ads.f interstitialAd;
 
 	InterstitialAdListener(SlidePuzzleActivity activity)
 	{
 		super();
-		this.activity = activity;
+		this.interstitialAd = activity.interstitialAd;
+	}
+
+	InterstitialAdListener(SettingsActivity activity)
+	{
+		super();
+		this.interstitialAd = activity.interstitialAd;
 	}
 
 	/**
@@ -17,7 +23,7 @@ class InterstitialAdListener extends AdListener {
 	 */
 	public void d()
 	{
-		if (activity.interstitialAd.a())
-			activity.interstitialAd.b();
+		if (interstitialAd.a())
+			interstitialAd.b();
 	}
 }

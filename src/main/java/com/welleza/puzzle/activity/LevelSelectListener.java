@@ -25,6 +25,6 @@ class LevelSelectListener implements View.OnClickListener {
     	activity.sendBroadcast(i);
     	activity.selectDifficulty(level);
         activity.updateDifficultyText();
-        activity.dialog2.dismiss();
+        activity.dialog.dismiss();
     }    
 }

@@ -115,9 +115,9 @@ public class SettingsActivity extends BaseActivity {
 
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnKeyListener(new DifficultyDialogKeyListener(this));
+        dialog.setOnKeyListener(new SettingsDialogKeyListener(this));
 
-        dialog.setOnDismissListener(new DifficultyDialogDismissListener(this));
+        dialog.setOnDismissListener(new DialogDismissListener(this));
 
         dialog.show();
     }
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity {
         }
         dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(layout);
-        dialog.setOnKeyListener(new ConfirmationDialogKeyListener(this));
+        dialog.setOnKeyListener(new SettingsBackKeyListener(this));
 
         dialog.setCanceledOnTouchOutside(false);
         titleView.setText(title);
@@ -157,7 +157,7 @@ public class SettingsActivity extends BaseActivity {
             noButton.setText(noText);
         }
         yesButton.setOnClickListener(new ConfirmationOkClickListener(this, action));
-        noButton.setOnClickListener(new ConfirmationCancelClickListener(this));
+        noButton.setOnClickListener(new DismissClickListener(this));
         dialog.show();
 
     }
@@ -200,7 +200,7 @@ public class SettingsActivity extends BaseActivity {
 
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnKeyListener(new LocationDialogKeyListener(this));
+        dialog.setOnKeyListener(new SettingsDialogKeyListener(this));
 
         dialog.show();
     }
