@@ -15,6 +15,13 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
+    /** Measures as a banner: as wide as it may be, 50dp high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                (int) (50 * getResources().getDisplayMetrics().density));
+    }
+
     /** Loads a banner for the request: the stand-in has none to show. */
     public void a(b_2 request) {
     }
