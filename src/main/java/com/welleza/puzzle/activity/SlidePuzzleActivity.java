@@ -221,7 +221,7 @@ public class SlidePuzzleActivity extends BaseActivity {
      * The score row in the shape ScoreManager stores: caption is the level key, title the time
      * text, artist the seconds, imagePath the moves and url whether hints were shown.
      */
-    PhotoInfo score() {
+    private PhotoInfo score() {
         PhotoInfo score = new PhotoInfo();
         score.setCaption(LEVEL_KEYS[columns - 3]);
         score.setTitle(timeView.getText().toString());

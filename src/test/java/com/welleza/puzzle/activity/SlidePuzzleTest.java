@@ -62,11 +62,15 @@ public class SlidePuzzleTest {
         return null;
     }
 
-    /** A 3 by 3 board of the given photo, 11 moves and 89 s in, whose tile 1 at position 0 is the last to slide. */
     static ActivityController<SlidePuzzleActivity> oneMoveFromSolved(int photo) {
-        Tile[] tiles = new Tile[9];
+        return oneMoveFromSolved(photo, 3);
+    }
+
+    /** A board of the given photo, 11 moves and 89 s in, whose tile 1 at position 0 is the last to slide. */
+    static ActivityController<SlidePuzzleActivity> oneMoveFromSolved(int photo, int columns) {
+        Tile[] tiles = new Tile[columns * columns];
         tiles[0] = new Tile(1);
-        for (int i = 2; i < 9; i++) {
+        for (int i = 2; i < tiles.length; i++) {
             tiles[i] = new Tile(i);
         }
         return restored(tiles, 1, photo);
@@ -266,11 +270,12 @@ public class SlidePuzzleTest {
         idle(100);
         TextView first = (TextView) puzzle.slideView.getChildAt(0);
         assertEquals(String.valueOf(puzzle.board.getTiles()[(Integer) first.getTag()].number + 1), first.getText().toString());
-        PhotoInfo score = puzzle.score();
-        assertEquals("medium_levelD", score.getCaption());
-        assertEquals("true", score.getUrl());
-        PuzzlePrefs.setDifficultyLevel(app, 5);
-        puzzle.startPuzzle();
-        assertEquals("hard_level", puzzle.score().getCaption());
+
+        puzzle = oneMoveFromSolved(0, 4).get();
+        tileAt(puzzle, 0).performClick();
+        assertEquals("true", ((PhotoInfo) ScoreManager.getScoresForLevel(app, "medium_levelD").get(0)).getUrl());
+        puzzle = oneMoveFromSolved(0, 5).get();
+        tileAt(puzzle, 0).performClick();
+        assertEquals(1, ScoreManager.getScoresForLevel(app, "hard_level").size());
     }
 }
