@@ -498,11 +498,12 @@ public class SettingsActivity extends BaseActivity {
         initViews();
 
         // This is read after initViews, which only displays the stored level and does not change
-        // it, so it captures the level as it was on entry.
+        // it, so it captures the level as it was on entry; a recreation restores the saved one.
         previousDifficulty = PuzzlePrefs.getDifficultyLevel(context);
         // Only difficultyDialogShown survives recreation, so only the difficulty dialog is
         // reopened after a rotation; an open location or confirmation dialog is lost.
         if (savedInstanceState != null) {
+            previousDifficulty = savedInstanceState.getInt("previous_difficulty", previousDifficulty);
             difficultyDialogShown = savedInstanceState.getBoolean("difficulty_dialog_shown");
             if (difficultyDialogShown) {
                 showDifficultyDialog(getString(R.string.difficulti_level), null, null,
@@ -548,6 +549,7 @@ public class SettingsActivity extends BaseActivity {
         // Once set in viewClickHandler, this flag is never cleared by the shown code, so the
         // dialog is reshown on every recreation after it was first opened.
         savedInstanceState.putBoolean("difficulty_dialog_shown", difficultyDialogShown);
+        savedInstanceState.putInt("previous_difficulty", previousDifficulty);
     }
 
     /**

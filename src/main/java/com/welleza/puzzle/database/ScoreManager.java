@@ -99,7 +99,7 @@ public class ScoreManager {
 	}
 	
 	/**
-	 * Returns null instead of an empty list when no rows match; the cursor is never closed.
+	 * Returns null instead of an empty list when no rows match.
 	 */
 	public synchronized static ArrayList getScoresForLevel(Context context, String level)
 	{
@@ -127,6 +127,8 @@ public class ScoreManager {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return scoreList;
 	}
 	

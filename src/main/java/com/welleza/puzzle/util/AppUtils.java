@@ -148,6 +148,9 @@ public class AppUtils {
 				}				
 				// A resId of 0 keeps the previously opened sound effect.
 				if(resId != 0) {
+					if(soundEffect != null) {
+						soundEffect.close();
+					}
 					soundEffect = context.getResources().openRawResourceFd(resId);
 				}
 				if(applauseSound == null) {
