@@ -500,8 +500,8 @@ public class SettingsActivity extends BaseActivity {
         // This is read after initViews, which only displays the stored level and does not change
         // it, so it captures the level as it was on entry; a recreation restores the saved one.
         previousDifficulty = PuzzlePrefs.getDifficultyLevel(context);
-        // Only difficultyDialogShown survives recreation, so only the difficulty dialog is
-        // reopened after a rotation; an open location or confirmation dialog is lost.
+        // Of the dialogs, only difficultyDialogShown survives recreation, so only the difficulty
+        // dialog is reopened after a rotation; an open location or confirmation dialog is lost.
         if (savedInstanceState != null) {
             previousDifficulty = savedInstanceState.getInt("previous_difficulty", previousDifficulty);
             difficultyDialogShown = savedInstanceState.getBoolean("difficulty_dialog_shown");
