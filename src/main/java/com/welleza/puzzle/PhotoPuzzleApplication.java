@@ -58,7 +58,7 @@ public class PhotoPuzzleApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // appContext has to be set before line 173 reads it to build the store URL.
+        // appContext has to be set before it is read below to build the store URL.
         setAppContext(getApplicationContext());
         // The database is copied before any activity starts, because Application.onCreate runs
         // first.

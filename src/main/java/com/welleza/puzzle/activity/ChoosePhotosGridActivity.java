@@ -35,8 +35,8 @@ public class ChoosePhotosGridActivity extends BaseActivity {
         errorView = (TextView) findViewById(R.id.error_textview);
         gridView = (GridView) findViewById(R.id.grid_view);
         gridView.setOnItemClickListener(new PhotoClickListener(this));
-        // updateAds reads the context field, so initViews must run after context is assigned on
-        // line 482.
+        // updateAds reads the context field, so initViews must run after context is assigned in
+        // onCreate.
         updateAds();
     }
 
