@@ -77,29 +77,29 @@ public class SettingsActivity extends BaseActivity {
      * buttons are looked up again on each call, so selectDifficulty always acts on the newest
      * dialog's views.
      */
-    private void showDifficultyDialog(String paramBoolean, String paramString2, String paramString3,
-            String paramString4, boolean paramBoolean2) {
+    private void showDifficultyDialog(String title, String text, String yesText,
+            String noText, boolean oneOption) {
 
-        LayoutInflater customDialog = 
+        LayoutInflater inflater = 
         		(LayoutInflater)context.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout = customDialog.inflate(R.layout.difficulty_custem_dialog, null);
+        View layout = inflater.inflate(R.layout.difficulty_custem_dialog, null);
 
         final TextView titleView = (TextView) layout.findViewById(R.id.title_textview);
-        titleView.setText(paramBoolean);
+        titleView.setText(title);
 
         easyRadio = (RadioButton) layout.findViewById(R.id.easy_radiobutton);
         mediumRadio = (RadioButton) layout.findViewById(R.id.medium_radiobutton);
         hardRadio = (RadioButton) layout.findViewById(R.id.hard_radiobutton);
 
-        RelativeLayout rl1 = (RelativeLayout) layout.findViewById(R.id.easy);
-        RelativeLayout rl2 = (RelativeLayout) layout.findViewById(R.id.medium);
-        RelativeLayout rl3 = (RelativeLayout) layout.findViewById(R.id.hard);
+        RelativeLayout easyRow = (RelativeLayout) layout.findViewById(R.id.easy);
+        RelativeLayout mediumRow = (RelativeLayout) layout.findViewById(R.id.medium);
+        RelativeLayout hardRow = (RelativeLayout) layout.findViewById(R.id.hard);
         easyRadio.setOnClickListener(clickListener);
         mediumRadio.setOnClickListener(clickListener);
         hardRadio.setOnClickListener(clickListener);
-        rl1.setOnClickListener(clickListener);
-        rl2.setOnClickListener(clickListener);
-        rl3.setOnClickListener(clickListener);
+        easyRow.setOnClickListener(clickListener);
+        mediumRow.setOnClickListener(clickListener);
+        hardRow.setOnClickListener(clickListener);
 
         // Must run after the radio fields are assigned above, because selectDifficulty
         // dereferences them; it also writes the stored level straight back.
@@ -129,9 +129,9 @@ public class SettingsActivity extends BaseActivity {
     final void showConfirmationDialog(String title, String text, String yesText, String noText,
             boolean oneOption, final int action) {
     	
-    	LayoutInflater customDialog = 
+    	LayoutInflater inflater = 
         		(LayoutInflater)context.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout = customDialog.inflate(R.layout.confirmation_dialog_view, null);
+        View layout = inflater.inflate(R.layout.confirmation_dialog_view, null);
 
         final TextView titleView = (TextView) layout.findViewById(R.id.title_textview);
         final TextView textView = (TextView) layout.findViewById(R.id.message_textview);
@@ -166,29 +166,29 @@ public class SettingsActivity extends BaseActivity {
      * Same pattern as the difficulty dialog: only the title is used, and the radio fields must be
      * assigned before setupLocationOption runs.
      */
-    private void showLocationDialog(String paramBoolean, String paramString2, String paramString3,
-            String paramString4, boolean paramBoolean2) {
+    private void showLocationDialog(String title, String text, String yesText,
+            String noText, boolean oneOption) {
     	
-    	LayoutInflater customDialog = 
+    	LayoutInflater inflater = 
         		(LayoutInflater)context.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout = customDialog.inflate(R.layout.empty_location_custem_dialog, null);
+        View layout = inflater.inflate(R.layout.empty_location_custem_dialog, null);
 
         final TextView titleView = (TextView) layout.findViewById(R.id.title_textview);
-        titleView.setText(paramBoolean);
+        titleView.setText(title);
 
         firstLocationRadio = (RadioButton) layout.findViewById(R.id.first_radiobutton);
         lastLocationRadio = (RadioButton) layout.findViewById(R.id.last_radiobutton);
         randomLocationRadio = (RadioButton) layout.findViewById(R.id.random_radiobutton);
 
-        RelativeLayout rl1 = (RelativeLayout) layout.findViewById(R.id.first);
-        RelativeLayout rl2 = (RelativeLayout) layout.findViewById(R.id.last);
-        RelativeLayout rl3 = (RelativeLayout) layout.findViewById(R.id.random);
+        RelativeLayout firstRow = (RelativeLayout) layout.findViewById(R.id.first);
+        RelativeLayout lastRow = (RelativeLayout) layout.findViewById(R.id.last);
+        RelativeLayout randomRow = (RelativeLayout) layout.findViewById(R.id.random);
         firstLocationRadio.setOnClickListener(clickListener);
         lastLocationRadio.setOnClickListener(clickListener);
         randomLocationRadio.setOnClickListener(clickListener);
-        rl1.setOnClickListener(clickListener);
-        rl2.setOnClickListener(clickListener);
-        rl3.setOnClickListener(clickListener);
+        firstRow.setOnClickListener(clickListener);
+        lastRow.setOnClickListener(clickListener);
+        randomRow.setOnClickListener(clickListener);
 
         setupLocationOption();
 
