@@ -287,14 +287,13 @@ public class SettingsActivity extends BaseActivity {
      */
     private void setupLocationOption() {    
         this.locationSetting = PuzzlePrefs.getEmptyLocation(context);
-        final int t = this.locationSetting;
 
         if (this.locationSetting == 0)
-            selectLocation(t);
+            selectLocation(this.locationSetting);
         else if (1 == this.locationSetting)
-            selectLocation(t);
+            selectLocation(this.locationSetting);
         else if (2 == this.locationSetting)
-            selectLocation(t);
+            selectLocation(this.locationSetting);
     }
 
     /**
@@ -303,14 +302,13 @@ public class SettingsActivity extends BaseActivity {
      */
     private void setupDifficultyOption() {
         this.difficultySetting = PuzzlePrefs.getDifficultyLevel(context);
-        final int t = this.difficultySetting;
 
         if (3 == this.difficultySetting) 
-            selectDifficulty(t);
+            selectDifficulty(this.difficultySetting);
         else if (4 == this.difficultySetting)
-            selectDifficulty(t);
+            selectDifficulty(this.difficultySetting);
         else if (5 == this.difficultySetting)
-            selectDifficulty(t);
+            selectDifficulty(this.difficultySetting);
   
     }
 
