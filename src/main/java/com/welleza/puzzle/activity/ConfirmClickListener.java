@@ -9,11 +9,11 @@ class ConfirmClickListener implements View.OnClickListener {
     private final boolean finishActivity;
     final SlidePuzzleActivity activity;
 
-    ConfirmClickListener(SlidePuzzleActivity slidepuzzleactivity,  boolean flag)
+    ConfirmClickListener(SlidePuzzleActivity slidepuzzleactivity,  boolean finishActivity)
     {
     	super();
         activity = slidepuzzleactivity;
-        finishActivity = flag;
+        this.finishActivity = finishActivity;
     }
 
     public void onClick(View view)

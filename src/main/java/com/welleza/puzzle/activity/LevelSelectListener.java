@@ -12,11 +12,11 @@ class LevelSelectListener implements View.OnClickListener {
     private final int level;
     final SettingsActivity activity;
 
-    LevelSelectListener(SettingsActivity settingsactivity, int i)
+    LevelSelectListener(SettingsActivity settingsactivity, int level)
     {
     	super();
         activity = settingsactivity;
-        level = i;
+        this.level = level;
     }
 
     public void onClick(View view)

@@ -16,9 +16,9 @@ class SettingsBackKeyListener implements DialogInterface.OnKeyListener {
     /**
      * Returning false even after dismissing on Back lets the default key handling still run.
      */
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
     {
-        if (KeyEvent.KEYCODE_BACK == i) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             dialoginterface.dismiss();
     	}
     	return false;

@@ -16,9 +16,9 @@ class SettingsDialogKeyListener implements DialogInterface.OnKeyListener {
 	/**
 	 * Back dismisses the dialog; false is returned so the event is not consumed.
 	 */
-	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+	public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
 	{
-        if (KeyEvent.KEYCODE_BACK == i) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             dialoginterface.dismiss();
 		}
 		return false;
