@@ -10,12 +10,12 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 	private static DatabaseHelper instance = null;
-	private SQLiteDatabase aydb;
+	private SQLiteDatabase database;
 	public static int version=1;
 
 	private DatabaseHelper(Context context) {
 		super(context, "photopuzzle.db", null, version);
-		aydb = getWritableDatabase();
+		database = getWritableDatabase();
 	}
 	/**
 	 * Not synchronized; if the held database was closed, a new writable handle is fetched.
@@ -25,8 +25,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (instance == null){
 			instance = new DatabaseHelper(context);
 		}
-		if(!instance.aydb.isOpen()){
-			instance.aydb = instance.getWritableDatabase();
+		if(!instance.database.isOpen()){
+			instance.database = instance.getWritableDatabase();
 		}
 		return instance;
 	}
@@ -43,17 +43,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		onCreate(db);
 	}
 	public int delete(String table, String whereClause, String[] whereArgs){
-		return aydb.delete(table, whereClause, whereArgs);
+		return database.delete(table, whereClause, whereArgs);
 		
 	}
 	public Cursor query(String table, String[] columns, String selection,
             String[] selectionArgs, String groupBy, String having,
             String orderBy){
-		return aydb.query(table, columns, selection, selectionArgs, groupBy,having,orderBy);
+		return database.query(table, columns, selection, selectionArgs, groupBy,having,orderBy);
 	}
 	
 	public SQLiteDatabase getDatabase()
 	{
-		return aydb;
+		return database;
 	}
 }

@@ -30,28 +30,28 @@ public class ScoreManager {
 	{
 		try {
 			DatabaseHelper db = DatabaseHelper.getInstance(context);
-			SQLiteDatabase aydb = db.getDatabase();
-			aydb.beginTransaction();
+			SQLiteDatabase database = db.getDatabase();
+			database.beginTransaction();
 			// PhotoInfo fields are stored in the score columns: caption as level, title as time,
 			// artist as seconds, image path as moves, url as hint_taken.
-			DatabaseUtils.InsertHelper hlp = new DatabaseUtils.InsertHelper(aydb, "Scores");
-			int col1 = hlp.getColumnIndex("level");
-			int col2 = hlp.getColumnIndex("time");
-			int col3 = hlp.getColumnIndex("seconds");
-			int col4 = hlp.getColumnIndex("moves");
-			int col5 = hlp.getColumnIndex("hint_taken");
+			DatabaseUtils.InsertHelper hlp = new DatabaseUtils.InsertHelper(database, "Scores");
+			int levelColumn = hlp.getColumnIndex("level");
+			int timeColumn = hlp.getColumnIndex("time");
+			int secondsColumn = hlp.getColumnIndex("seconds");
+			int movesColumn = hlp.getColumnIndex("moves");
+			int hintTakenColumn = hlp.getColumnIndex("hint_taken");
 			
 			try {
-				aydb.setLockingEnabled(false);
+				database.setLockingEnabled(false);
 				hlp.prepareForInsert();
-				hlp.bind(col1, scoreObj.getCaption());
-				hlp.bind(col2, scoreObj.getTitle());
-				hlp.bind(col3, scoreObj.getArtist());
-				hlp.bind(col4, scoreObj.getImagePath());
-				hlp.bind(col5, scoreObj.getUrl());
+				hlp.bind(levelColumn, scoreObj.getCaption());
+				hlp.bind(timeColumn, scoreObj.getTitle());
+				hlp.bind(secondsColumn, scoreObj.getArtist());
+				hlp.bind(movesColumn, scoreObj.getImagePath());
+				hlp.bind(hintTakenColumn, scoreObj.getUrl());
 				hlp.execute();
 				// Without this call, endTransaction rolls the insert back.
-				aydb.setTransactionSuccessful();
+				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -62,8 +62,8 @@ public class ScoreManager {
 					if (hlp != null) {
 						hlp.close();
 					}
-					aydb.setLockingEnabled(true);
-					aydb.endTransaction();
+					database.setLockingEnabled(true);
+					database.endTransaction();
 				} catch (Exception e) {
 				}
 			}
@@ -104,10 +104,10 @@ public class ScoreManager {
 	public synchronized static ArrayList getScoresForLevel(Context context, String level)
 	{
 		ArrayList<PhotoInfo> scoreList = null;
-		StringBuilder slevil = new StringBuilder();
-		slevil.append("level=?");
+		StringBuilder builder = new StringBuilder();
+		builder.append("level=?");
 		DatabaseHelper db = DatabaseHelper.getInstance(context);
-		Cursor cursor = db.query("Scores", null, slevil.toString(), new String[] { String.valueOf(level) }, null, null, null);
+		Cursor cursor = db.query("Scores", null, builder.toString(), new String[] { String.valueOf(level) }, null, null, null);
 
 		if (cursor != null && cursor.getCount() > 0) {
 			scoreList = new ArrayList<PhotoInfo>();
