@@ -39,9 +39,9 @@ public class AppUtils {
 		// Images already within the requested size decode at full resolution with a sample size of
 		// 1.
 		if (height > reqHeight || width > reqWidth) {
-			final int halfHeight = Math.round((float)height / (float)reqHeight);
-			final int halfWidth = Math.round((float)width / (float)reqWidth);
-			inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+			final int heightRatio = Math.round((float)height / (float)reqHeight);
+			final int widthRatio = Math.round((float)width / (float)reqWidth);
+			inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 			// Both products are int multiplications done before widening to float, so very large
 			// dimensions can wrap.
 			final float totalPixels = width * height;
@@ -93,7 +93,6 @@ public class AppUtils {
 	public static Object[] swapElements(Object[] obj, int i, int j)	{
 		Object tmp;
 		if (i < obj.length && j < obj.length && i >= 0 && j >= 0) {
-			tmp = obj[i];
 			tmp = obj[i];
 			obj[i] = obj[j];
 			obj[j] = tmp;
