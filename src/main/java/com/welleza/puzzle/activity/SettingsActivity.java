@@ -265,8 +265,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * The fallback opens the same URL as the first attempt; String.format has no format
-     * specifiers, so the second argument is unused.
+     * The fallback opens the same URL as the first attempt.
      */
     private void openDeveloperPage() {
         try {
@@ -274,9 +273,8 @@ public class SettingsActivity extends BaseActivity {
                     Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
             startActivity(intent);
         } catch (final android.content.ActivityNotFoundException anfe) {
-            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(
-                    "https://play.google.com/store/apps/developer?id=Sample+Studio",
-                    "https://play.google.com/store/apps/developer?id=Sample+Studio")));
+            final Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
             startActivity(intent);
         }
     }
