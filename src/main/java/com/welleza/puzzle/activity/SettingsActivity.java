@@ -542,8 +542,8 @@ public class SettingsActivity extends BaseActivity {
 	@Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        // Once set in viewClickHandler, this flag is never cleared by the shown code, so the
-        // dialog is reshown on every recreation after it was first opened.
+        // Set in viewClickHandler and cleared by DialogDismissListener, so only a difficulty dialog
+        // open at this moment is reshown after recreation.
         savedInstanceState.putBoolean("difficulty_dialog_shown", difficultyDialogShown);
         savedInstanceState.putInt("previous_difficulty", previousDifficulty);
     }
